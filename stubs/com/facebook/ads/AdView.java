@@ -22,4 +22,8 @@ public class AdView extends View implements Ad {
     public void loadAd() {
         adListener.onAdLoaded(this);
     }
+
+    public void destroy() {
+        adListener = null;
+    }
 }

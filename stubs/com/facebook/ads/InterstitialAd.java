@@ -33,4 +33,9 @@ public class InterstitialAd implements Ad {
         adListener.onInterstitialDisplayed(this);
         adListener.onInterstitialDismissed(this);
     }
+
+    public void destroy() {
+        adListener = null;
+        adLoaded = false;
+    }
 }

@@ -48,7 +48,7 @@ import java.util.Locale;
 public class MainActivity extends Activity implements OnItemSelection {
     ArrayList<String> list, listchannel = new ArrayList<>();
     Intent intent;
-    private static ChannelsAdapter adapter;
+    private ChannelsAdapter adapter;
     EditText etSearchChannel;
     Library library;
     LinearLayout llRefresh;
@@ -224,6 +224,14 @@ public class MainActivity extends Activity implements OnItemSelection {
         interstitialAd.loadAd();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The banner and the interstitial are released with the screen.
+        adView.destroy();
+        interstitialAd.destroy();
+        super.onDestroy();
+    }
+
     public static void setLocaleFa(Context c) {
         // Changes the default locale and the application resources so that later getString calls
         // use Persian text; screens already drawn keep their text until they are recreated.
@@ -237,7 +245,7 @@ public class MainActivity extends Activity implements OnItemSelection {
     }
 
     public static void setLocaleEn(Context c) {
-        Locale locale = new Locale("en_US");
+        Locale locale = new Locale("en", "US");
         Locale.setDefault(locale);
 
         Configuration config = new Configuration();

@@ -47,7 +47,7 @@ public class ChannelsAdapter extends RecyclerView.Adapter<ChannelsAdapter.ViewHo
         // ArrayIndexOutOfBoundsException; "a$b" has only two.
         String url =  dataSet.get(position).toString();
         // Entries are '$'-separated: the first part is the name, the third selects a bundled image or is an image URL
-        String[] globalItems = url.split("\\$");
+        String[] globalItems = url.split("\\$", -1);
 
         holder.txtName.setText(globalItems[0].toString());
         // Five exact, case-sensitive keys pick a bundled image. Any other third part is passed to
@@ -83,9 +83,9 @@ public class ChannelsAdapter extends RecyclerView.Adapter<ChannelsAdapter.ViewHo
                     .placeholder(R.mipmap.tvitalyrussia)
                     .into(holder.item_flagh);
         } else {
-            // An empty third part also ends up here, since it matches no key.
+            // An empty third part also ends up here; it loads nothing, so the bundled image shows.
             Picasso.with(mContext)
-                    .load(globalItems[2].toString())
+                    .load(globalItems[2].isEmpty() ? null : globalItems[2].toString())
                     .error(R.mipmap.tvitalyrussia)
                     .placeholder(R.mipmap.tvitalyrussia)
                     .into(holder.item_flagh);

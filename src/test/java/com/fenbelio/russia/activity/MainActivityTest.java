@@ -3,6 +3,7 @@ package com.fenbelio.russia.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.VideoView;
 
 import com.fenbelio.russia.Constants;
@@ -115,6 +117,14 @@ public class MainActivityTest {
                 "1-2-3 tv", "Allgu00e4u.tv", "TV Oberfranken", "TV5 Monde", "TVA HD")), new HashSet<>(names(activity)));
         assertEquals(18, ((RecyclerView) activity.findViewById(R.id.list)).getAdapter().getItemCount());
         assertEquals(View.GONE, activity.findViewById(R.id.llRefresh).getVisibility());
+    }
+
+    @Test
+    public void aChannelWithAnEmptyLogoShowsTheBundledImage() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"channels\": [{\"id\": 706, \"name\": \"Kitchen TV\", \"stream\": \"http://localhost/706.m3u8\", \"logo\": \"\"}]}"));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> activity.list != null);
+        assertNotNull(((ImageView) row(activity, R.id.list, 0).findViewById(R.id.item_flagh)).getDrawable());
     }
 
     @Test
