@@ -121,9 +121,8 @@ public class MainActivityTest {
 
     @Test
     public void aChannelWithAnEmptyLogoShowsTheBundledImage() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"channels\": [{\"id\": 706, \"name\": \"Kitchen TV\", \"stream\": \"http://localhost/706.m3u8\", \"logo\": \"\"}]}"));
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> activity.list != null);
+        channels = new MockResponse().setBody("{\"channels\": [{\"id\": 706, \"name\": \"Kitchen TV\", \"stream\": \"http://localhost/706.m3u8\", \"logo\": \"\"}]}");
+        MainActivity activity = startLoaded();
         assertNotNull(((ImageView) row(activity, R.id.list, 0).findViewById(R.id.item_flagh)).getDrawable());
     }
 
