@@ -64,7 +64,7 @@ public class MainActivity extends Activity implements OnItemSelection {
     MoviesResponse completeList;
     private AdView adView;
 
-    private com.facebook.ads.InterstitialAd interstitialAd;
+    private InterstitialAd interstitialAd;
 
 
     /**
@@ -162,7 +162,7 @@ public class MainActivity extends Activity implements OnItemSelection {
 
     public void interst()
     {
-        interstitialAd = new com.facebook.ads.InterstitialAd(this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
+        interstitialAd = new InterstitialAd(this, "YOUR_INTERSTITIAL_PLACEMENT_ID");
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
@@ -174,21 +174,21 @@ public class MainActivity extends Activity implements OnItemSelection {
             public void onInterstitialDismissed(Ad ad) {
                 // Once the ad closes, open the channel the user tapped; positionCall holds that
                 // channel's index in list, set by onItemSelected just before showInterstitial.
-                String line = list.get(positionCall).toString();
+                String line = list.get(positionCall);
                 // Each entry is "name$stream$logo", and split takes a regex, so the dollar sign
                 // must be escaped; items[1] is the stream.
                 String[] items = line.split("\\$");
                 // A stream containing "http" is played as a direct stream; anything else, such as
                 // the bare video id added for category 5, goes to the YouTube player.
-                if (items[1].toString().contains("http")) {
+                if (items[1].contains("http")) {
                     intent = new Intent(getApplicationContext(), VideoplayerM3u8.class);
                 } else {
                     intent = new Intent(getApplicationContext(), YoutubeVideoPlay.class);
                 }
                 // The player reads the address both from this static field and from the
                 // "urlStraming" extra, so both are set before starting it.
-                Constants.CONTENT_URL = items[1].toString();
-                intent.putExtra("urlStraming", items[1].toString());
+                Constants.CONTENT_URL = items[1];
+                intent.putExtra("urlStraming", items[1]);
                 startActivity(intent);
                 // Load the next interstitial only after this one is used, so a later tap can show
                 // a fresh one.
@@ -277,7 +277,7 @@ public class MainActivity extends Activity implements OnItemSelection {
             adapter = new ChannelsAdapter(list, getApplicationContext(), this);
             String combine = "";
             for (int temp = 0; temp < list.size(); temp++) {
-                combine = combine + "," + list.get(temp).toString().split("\\$")[0].toString();
+                combine = combine + "," + list.get(temp).split("\\$")[0];
             }
             // Two-column grid of channels.
             GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 2);
@@ -527,40 +527,40 @@ public class MainActivity extends Activity implements OnItemSelection {
         if (interstitialAd != null && interstitialAd.isAdLoaded()) {
             // An invalidated ad cannot be shown, so the channel opens straight away.
             if (interstitialAd.isAdInvalidated()) {
-                String line = list.get(positionCall).toString();
+                String line = list.get(positionCall);
                 String[] items = line.split("\\$");
-                if (items[1].toString().contains("http")) {
+                if (items[1].contains("http")) {
                     intent = new Intent(getApplicationContext(), VideoplayerM3u8.class);
                 } else {
                     intent = new Intent(getApplicationContext(), YoutubeVideoPlay.class);
                 }
-                Constants.CONTENT_URL = items[1].toString();
-                intent.putExtra("urlStraming", items[1].toString());
+                Constants.CONTENT_URL = items[1];
+                intent.putExtra("urlStraming", items[1]);
                 startActivity(intent);
             } else if (adsDisplay % 2 != 0) {
                 interstitialAd.show();
             } else {
-                String line = list.get(positionCall).toString();
+                String line = list.get(positionCall);
                 String[] items = line.split("\\$");
-                if (items[1].toString().contains("http")) {
+                if (items[1].contains("http")) {
                     intent = new Intent(getApplicationContext(), VideoplayerM3u8.class);
                 } else {
                     intent = new Intent(getApplicationContext(), YoutubeVideoPlay.class);
                 }
-                Constants.CONTENT_URL = items[1].toString();
-                intent.putExtra("urlStraming", items[1].toString());
+                Constants.CONTENT_URL = items[1];
+                intent.putExtra("urlStraming", items[1]);
                 startActivity(intent);
             }
         } else {
-            String line = list.get(positionCall).toString();
+            String line = list.get(positionCall);
             String[] items = line.split("\\$");
-            if (items[1].toString().contains("http")) {
+            if (items[1].contains("http")) {
                 intent = new Intent(getApplicationContext(), VideoplayerM3u8.class);
             } else {
                 intent = new Intent(getApplicationContext(), YoutubeVideoPlay.class);
             }
-            Constants.CONTENT_URL = items[1].toString();
-            intent.putExtra("urlStraming", items[1].toString());
+            Constants.CONTENT_URL = items[1];
+            intent.putExtra("urlStraming", items[1]);
             startActivity(intent);
         }
         // Counted on every tap, including taps with no ad ready, so the odd/even pattern runs on

@@ -45,38 +45,38 @@ public class ChannelsAdapter extends RecyclerView.Adapter<ChannelsAdapter.ViewHo
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
         // An entry needs at least three '$' parts, or reading index 2 throws
         // ArrayIndexOutOfBoundsException; "a$b" has only two.
-        String url =  dataSet.get(position).toString();
+        String url =  dataSet.get(position);
         // Entries are '$'-separated: the first part is the name, the third selects a bundled image or is an image URL
         String[] globalItems = url.split("\\$", -1);
 
-        holder.txtName.setText(globalItems[0].toString());
+        holder.txtName.setText(globalItems[0]);
         // Five exact, case-sensitive keys pick a bundled image. Any other third part is passed to
         // Picasso as a URL, with the bundled image shown while loading and on error.
-        if (globalItems[2].toString().equals("WalkClient")) {
+        if (globalItems[2].equals("WalkClient")) {
             Picasso.with(mContext)
                     .load(R.mipmap.tvitalyrussia)
                     .error(R.mipmap.tvitalyrussia)
                     .placeholder(R.mipmap.tvitalyrussia)
                     .into(holder.item_flagh);
-        } else if (globalItems[2].toString().equals("PIE")) {
+        } else if (globalItems[2].equals("PIE")) {
             Picasso.with(mContext)
                     .load(R.drawable.tenderpie)
                     .error(R.mipmap.tvitalyrussia)
                     .placeholder(R.mipmap.tvitalyrussia)
                     .into(holder.item_flagh);
-        } else if (globalItems[2].toString().equals("Sand")) {
+        } else if (globalItems[2].equals("Sand")) {
             Picasso.with(mContext)
                     .load(R.drawable.sandcurls)
                     .error(R.mipmap.tvitalyrussia)
                     .placeholder(R.mipmap.tvitalyrussia)
                     .into(holder.item_flagh);
-        } else if (globalItems[2].toString().equals("French")) {
+        } else if (globalItems[2].equals("French")) {
             Picasso.with(mContext)
                     .load(R.drawable.chickenlauren)
                     .error(R.mipmap.tvitalyrussia)
                     .placeholder(R.mipmap.tvitalyrussia)
                     .into(holder.item_flagh);
-        } else if (globalItems[2].toString().equals("MARINATED")) {
+        } else if (globalItems[2].equals("MARINATED")) {
             Picasso.with(mContext)
                     .load(R.drawable.marinatedcucumber)
                     .error(R.mipmap.tvitalyrussia)
@@ -85,7 +85,7 @@ public class ChannelsAdapter extends RecyclerView.Adapter<ChannelsAdapter.ViewHo
         } else {
             // An empty third part also ends up here; it loads nothing, so the bundled image shows.
             Picasso.with(mContext)
-                    .load(globalItems[2].isEmpty() ? null : globalItems[2].toString())
+                    .load(globalItems[2].isEmpty() ? null : globalItems[2])
                     .error(R.mipmap.tvitalyrussia)
                     .placeholder(R.mipmap.tvitalyrussia)
                     .into(holder.item_flagh);
@@ -121,9 +121,9 @@ public class ChannelsAdapter extends RecyclerView.Adapter<ChannelsAdapter.ViewHo
     public ViewHolder(View view) {
         super(view);
 
-        rlParent=(RelativeLayout)view.findViewById(R.id.rlParent);
-        txtName=(TextView)view.findViewById(R.id.name);
-        item_flagh=(ImageView)view.findViewById(R.id.item_flagh);
+        rlParent=view.findViewById(R.id.rlParent);
+        txtName=view.findViewById(R.id.name);
+        item_flagh=view.findViewById(R.id.item_flagh);
 
     }
 }

@@ -66,7 +66,7 @@ public class RvCategoriesAdapter extends RecyclerView.Adapter<RvCategoriesAdapte
         public ViewHolder(View view) {
             super(view);
 
-            tvCategory = (TextView) view.findViewById(R.id.tvCategory);
+            tvCategory = view.findViewById(R.id.tvCategory);
         }
     }
 }
