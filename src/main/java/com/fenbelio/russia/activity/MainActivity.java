@@ -174,10 +174,9 @@ public class MainActivity extends Activity implements OnItemSelection {
             public void onInterstitialDismissed(Ad ad) {
                 // Once the ad closes, open the channel the user tapped; positionCall holds that
                 // channel's index in list, set by onItemSelected just before showInterstitial.
-                String line = list.get(positionCall);
                 // Each entry is "name$stream$logo", and split takes a regex, so the dollar sign
                 // must be escaped; items[1] is the stream.
-                String[] items = line.split("\\$");
+                String[] items = list.get(positionCall).split("\\$");
                 // A stream containing "http" is played as a direct stream; anything else, such as
                 // the bare video id added for category 5, goes to the YouTube player.
                 if (items[1].contains("http")) {
@@ -275,10 +274,6 @@ public class MainActivity extends Activity implements OnItemSelection {
             categories(i, _movies);
             listView = findViewById(R.id.list);
             adapter = new ChannelsAdapter(list, getApplicationContext(), this);
-            String combine = "";
-            for (int temp = 0; temp < list.size(); temp++) {
-                combine = combine + "," + list.get(temp).split("\\$")[0];
-            }
             // Two-column grid of channels.
             GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 2);
             listView.setLayoutManager(gridLayoutManager);
@@ -527,8 +522,7 @@ public class MainActivity extends Activity implements OnItemSelection {
         if (interstitialAd != null && interstitialAd.isAdLoaded()) {
             // An invalidated ad cannot be shown, so the channel opens straight away.
             if (interstitialAd.isAdInvalidated()) {
-                String line = list.get(positionCall);
-                String[] items = line.split("\\$");
+                String[] items = list.get(positionCall).split("\\$");
                 if (items[1].contains("http")) {
                     intent = new Intent(getApplicationContext(), VideoplayerM3u8.class);
                 } else {
@@ -540,8 +534,7 @@ public class MainActivity extends Activity implements OnItemSelection {
             } else if (adsDisplay % 2 != 0) {
                 interstitialAd.show();
             } else {
-                String line = list.get(positionCall);
-                String[] items = line.split("\\$");
+                String[] items = list.get(positionCall).split("\\$");
                 if (items[1].contains("http")) {
                     intent = new Intent(getApplicationContext(), VideoplayerM3u8.class);
                 } else {
@@ -552,8 +545,7 @@ public class MainActivity extends Activity implements OnItemSelection {
                 startActivity(intent);
             }
         } else {
-            String line = list.get(positionCall);
-            String[] items = line.split("\\$");
+            String[] items = list.get(positionCall).split("\\$");
             if (items[1].contains("http")) {
                 intent = new Intent(getApplicationContext(), VideoplayerM3u8.class);
             } else {

@@ -45,9 +45,8 @@ public class ChannelsAdapter extends RecyclerView.Adapter<ChannelsAdapter.ViewHo
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
         // An entry needs at least three '$' parts, or reading index 2 throws
         // ArrayIndexOutOfBoundsException; "a$b" has only two.
-        String url =  dataSet.get(position);
         // Entries are '$'-separated: the first part is the name, the third selects a bundled image or is an image URL
-        String[] globalItems = url.split("\\$", -1);
+        String[] globalItems = dataSet.get(position).split("\\$", -1);
 
         holder.txtName.setText(globalItems[0]);
         // Five exact, case-sensitive keys pick a bundled image. Any other third part is passed to
