@@ -45,7 +45,7 @@ public class APIManager {
     /**
      * GETs channels.json under Constants.BASE_URL, read at each call.
      */
-    public void loadToDoList(APIResponseCallback<MoviesResponse> callback) {
+    public void loadChannels(APIResponseCallback<MoviesResponse> callback) {
         apiService.getChannels(Constants.BASE_URL + "channels.json").enqueue(callback);
     }
 }

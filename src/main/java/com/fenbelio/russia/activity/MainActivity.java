@@ -292,7 +292,7 @@ public class MainActivity extends Activity implements OnItemSelection {
         // the one shown here.
         library = new Library(MainActivity.this);
         library.showLoading();
-        APIManager.getInstance().loadToDoList(new APIResponseCallback<MoviesResponse>() {
+        APIManager.getInstance().loadChannels(new APIResponseCallback<MoviesResponse>() {
             @Override
             public void onResponseLoaded(MoviesResponse movies) {
                 try {
